@@ -1,0 +1,79 @@
+package com.master.imagegallery.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import c.b.a.j;
+import c.b.a.r.h;
+
+import com.master.imagegallery.enums.PaletteType;
+import com.master.imagegallery.utils.ScreenUtils;
+import com.ortiz.touchview.TouchImageView;
+
+import gowndesign.parwall.dress_modernwall.R;
+
+import java.util.List;
+
+public class FullscreenImagePagerAdapter extends androidx.viewpager.widget.a_2 {
+    Context context;
+    private final List<String> imageUrls;
+
+    public FullscreenImagePagerAdapter(List<String> imageUrls, PaletteType type,Context context) {
+        this.context=context;
+        this.imageUrls = imageUrls;
+    }
+
+    @Override
+    public int a() {
+        return imageUrls.size();
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        // Pages are identified by the view itself, because instantiation returns the inflated view
+        // as its key.
+        return view == object;
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        LayoutInflater layoutInflater = (LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // The view is inflated without a parent and added below at index 0. The returned view is
+        // the object that destroy later removes.
+        View v = layoutInflater.inflate(R.layout.fullscreen_image, null);
+        TouchImageView fullScreenImageView = (TouchImageView ) v.findViewById(R.id.iv);
+        CoordinatorLayout ll= (CoordinatorLayout)v.findViewById(R.id.ll);
+        String url = imageUrls.get(position);
+        int screenWidth = ScreenUtils.getScreenWidth(fullScreenImageView.getContext());
+        // A null or empty URL shows no image instead of starting a load.
+        if (!TextUtils.isEmpty(url)) {
+            // The image is requested with the screen width as both dimensions, giving a square
+            // bound.
+            j request = (j) c.b.a.c_2.e(context).a(url)
+                    .a(new h().a(screenWidth, screenWidth))
+                    .i();
+            request.a(c.b.a.c_2.e(context).a(R.drawable.loading1));
+            c.c.a.a.b_2<Drawable> layout = c.c.a.a.b_2.a(url);
+            layout.a_6(3);
+            layout.a(ll);
+            request.b(layout);
+            request.a(fullScreenImageView);
+        } else {
+            fullScreenImageView.setImageDrawable(null);
+        }
+        container.addView(v, 0);
+        return v;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+}

@@ -1,0 +1,131 @@
+package com.master.imagegallery.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.a.j;
+import c.b.a.r.h;
+
+import com.master.imagegallery.utils.ScreenUtils;
+
+import gowndesign.parwall.dress_modernwall.R;
+
+import java.util.List;
+
+public class ThumbnailAdapter extends RecyclerView.g<RecyclerView.d0> {
+    private final List<String> imageUrls;
+    private int thumbWidth;
+    private int thumbHeight;
+    private int viewType = 1;
+    /**
+     * This field is static and overwritten by every constructor call, so all instances use the
+     * context of the most recently created adapter.
+     */
+    public static Context appContext;
+    private OnThumbnailClickListener itemClickListener;
+
+    public interface OnThumbnailClickListener {
+        void onThumbnailClick(int position);
+    }
+
+    public ThumbnailAdapter(Context context, List<String> imageUrls) {
+        this.imageUrls = imageUrls;
+        this.appContext = context;
+    }
+
+    /**
+     * Returns the view's params unchanged. Its effect is setting the load size used by
+     * loadThumbnail: full screen width by 300 dp, for example 1080 by 900 at density 3.0.
+     */
+    private ViewGroup.LayoutParams applyThumbnailSize(View v) {
+        ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
+        int screenWidth = ScreenUtils.getScreenWidth(v.getContext());
+        float v1 = appContext.getResources().getDisplayMetrics().density;
+        int height = (int) (300 * v1 + 0.5f);
+        thumbWidth = screenWidth;
+        thumbHeight = height;
+        return layoutParams;
+    }
+
+    private void loadThumbnail(ImageView thumbnailImageView, String url) {
+        // A null or empty URL clears the image instead of starting a load.
+        if (!TextUtils.isEmpty(url)) {
+            j<Drawable> request = (j) c.b.a.c_2.e(appContext).a(url)
+                    .a(new h().a(thumbWidth, thumbHeight))
+                    .h();
+            request.a((j) c.b.a.c_2.e(appContext).a(R.drawable.loading1).h());
+            request.a(thumbnailImageView);
+        } else {
+            thumbnailImageView.setImageDrawable(null);
+        }
+    }
+
+    @Override
+    public int a() {
+        return imageUrls != null ? imageUrls.size() : imageUrls.size() + 1;
+    }
+
+    @Override
+    public int b(int position) {
+        // Every row reports the same view type, 1.
+        return viewType;
+    }
+
+    @Override
+    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View thumbnailHolderView = inflater.inflate(R.layout.image_thumbnail, parent, false);
+        // Sizing happens when a holder is created, so later binds use the size from the most
+        // recently created holder.
+        ViewGroup.LayoutParams lyp = applyThumbnailSize(thumbnailHolderView);
+        thumbnailHolderView.setLayoutParams(lyp);
+        return new ThumbnailViewHolder(thumbnailHolderView);
+    }
+
+    @Override
+    public void b(RecyclerView.d0 holder, final int position) {
+        final ThumbnailViewHolder viewHolder = (ThumbnailViewHolder) holder;
+        final String url = imageUrls.get(position);
+        loadThumbnail(viewHolder.thumbnail, url);
+
+        viewHolder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int itemAdapterPosition = viewHolder.f();
+                // -1 means the holder has no adapter position
+                if (itemAdapterPosition != -1 && itemClickListener != null) {
+                    itemClickListener.onThumbnailClick(position);
+                }
+            }
+        });
+
+    }
+
+    public void setItemClickListener(OnThumbnailClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+
+    /**
+     * ViewHolder for thumbnail images.
+     */
+    public static class ThumbnailViewHolder extends RecyclerView.d0 {
+        private final ImageView thumbnail;
+        private final RelativeLayout container;
+
+        public ThumbnailViewHolder(View view) {
+            super(view);
+            thumbnail = (ImageView) view.findViewById(R.id.iv);
+            container = (RelativeLayout) view.findViewById(R.id.fl);
+        }
+    }
+
+}
