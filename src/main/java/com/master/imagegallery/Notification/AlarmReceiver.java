@@ -13,7 +13,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.master.imagegallery.AdConfigStore;
 import com.master.imagegallery.activities.MainActivity;
@@ -64,18 +64,18 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.play);
 
-        h.c_2 builder = new h.c_2(context, "com.techOkop.jaymaa");
-        builder.b(R.drawable.massege);
-        builder.b(title);
-        builder.a(message);
-        builder.a(icon);
-        h.b_2 style = new h.b_2();
-        style.a(message);
-        builder.a(style);
-        builder.a(Notification.PRIORITY_DEFAULT);
-        builder.a(resultIntent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.techOkop.jaymaa");
+        builder.setSmallIcon(R.drawable.massege);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setLargeIcon(icon);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(message);
+        builder.setStyle(style);
+        builder.setPriority(Notification.PRIORITY_DEFAULT);
+        builder.setContentIntent(resultIntent);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);

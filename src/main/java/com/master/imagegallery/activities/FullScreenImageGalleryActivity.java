@@ -19,13 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.a.r.g;
-import c.b.a.r.l.h;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import com.bumptech.glide.load.n.q;
+import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.gms.ads.t.c_2;
 import com.google.android.gms.ads.t.d;
 import com.google.android.material.snackbar.Snackbar;
@@ -50,7 +50,7 @@ import gowndesign.parwall.dress_modernwall.R;
  * wallpaper, share, or send the current image to one fixed package. After a download or wallpaper
  * action, an interstitial is shown only while the stored "score" is 0.
  */
-public class FullScreenImageGalleryActivity extends e implements View.OnClickListener , d {
+public class FullScreenImageGalleryActivity extends AppCompatActivity implements View.OnClickListener , d {
     private  c_2 interstitialAd;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
@@ -62,21 +62,21 @@ public class FullScreenImageGalleryActivity extends e implements View.OnClickLis
     LinearLayout mainLayout;
     String currentImage;
     // setup view pager listener
-    private final ViewPager.j pageChangeListener = new ViewPager.j() {
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
         @Override
-        public void b(int pos) {
+        public void onPageSelected(int pos) {
             if (viewPager != null) {
                 viewPager.setCurrentItem(pos);
             }
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
         }
     };
@@ -89,7 +89,7 @@ public class FullScreenImageGalleryActivity extends e implements View.OnClickLis
     private void setupFab() {
         fabOptions = (FabOptions) findViewById(R.id.fab_options);
         fabOptions.setButtonsMenu(R.menu.menu);
-        fabOptions.setBackgroundColor(this, b.h.e.a_2.a(this, R.color.transparent_black_twenty));
+        fabOptions.setBackgroundColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.transparent_black_twenty));
         fabOptions.setFabColor(R.color.blue_A700);
         // Buttons start hidden and become visible only in onRequestPermissionsResult, once the
         // first requested permission is granted.
@@ -111,7 +111,7 @@ public class FullScreenImageGalleryActivity extends e implements View.OnClickLis
     }
 
     private void unregisterPageListener() {
-        viewPager.b(pageChangeListener);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
     }
 
     private void setupViewPager() {
@@ -120,7 +120,7 @@ public class FullScreenImageGalleryActivity extends e implements View.OnClickLis
         final ArrayList<String> drawables = new ArrayList<>(images);
         FullscreenImagePagerAdapter mAdapter = new FullscreenImagePagerAdapter(drawables, paletteColor, this);
         viewPager.setAdapter(mAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // position comes from the intent extras and is 0 when the key is absent.
         viewPager.setCurrentItem(position);
     }
@@ -147,11 +147,11 @@ public class FullScreenImageGalleryActivity extends e implements View.OnClickLis
 
     private void setAsWallpaper(String imageUrl, Context context) {
         final WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
-        c.b.a.j<Bitmap> builder = c.b.a.c_2.e(context).b();
-        builder.a(imageUrl);
-        builder.b(new g<Bitmap>() {
+        com.bumptech.glide.RequestBuilder<Bitmap> builder = com.bumptech.glide.Glide.with(context).asBitmap();
+        builder.load(imageUrl);
+        builder.listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean a(Bitmap resource, Object model, h<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 try {
                     wallpaperManager.setBitmap(resource);
                 } catch (IOException e) {
@@ -160,16 +160,16 @@ public class FullScreenImageGalleryActivity extends e implements View.OnClickLis
                 return false;
             }
             @Override
-            public boolean a(q e, Object model, h<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
 
         });
-        builder.N();
+        builder.submit();
         Snackbar snackbar = Snackbar
-                .a(mainLayout, "Wallpaper is Set Sucsessfully", Snackbar.LENGTH_LONG);
-        snackbar.a("Action", null);
-        snackbar.j();
+                .make(mainLayout, "Wallpaper is Set Sucsessfully", Snackbar.LENGTH_LONG);
+        snackbar.setAction("Action", null);
+        snackbar.show();
 
         showInterstitialIfReady();
 
@@ -178,15 +178,15 @@ public class FullScreenImageGalleryActivity extends e implements View.OnClickLis
 
     private void downloadWallpaper(String imageUrl) {
         Snackbar snackbar = Snackbar
-                .a(mainLayout, "Wallpaper is Being Downloaded", Snackbar.LENGTH_LONG);
-        snackbar.a("Action", null);
-        snackbar.j();
+                .make(mainLayout, "Wallpaper is Being Downloaded", Snackbar.LENGTH_LONG);
+        snackbar.setAction("Action", null);
+        snackbar.show();
 
         String appName= getResources().getString(R.string.app_name);
 
-        // The folder is named after the app, and the same name is passed as the public download
-        // directory below.
-        File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/"+appName );
+        // The folder is named after the app, inside the public Pictures directory that the download
+        // below is saved to (only a standard directory is accepted there since Android 10).
+        File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/"+appName );
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.mkdirs();
         }
@@ -195,26 +195,26 @@ public class FullScreenImageGalleryActivity extends e implements View.OnClickLis
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // Downloads are allowed over Wi-Fi and mobile data. The file name is the timestamp
         // followed by Wall.jpg.
-        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setDestinationInExternalPublicDir("" + appName, currentTimestamp()+"Wall.jpg");
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, appName + "/" + currentTimestamp()+"Wall.jpg");
         // enqueue returns as soon as the request is queued, so the message below appears before
         // the file itself is written.
         downloadManager.enqueue(request);
         Snackbar snackbar2 = Snackbar
-                .a(mainLayout, "Wallpaper is Saved Sucsessfully", Snackbar.LENGTH_LONG);
-        snackbar2.a("Action", null);
-        snackbar2.j();
+                .make(mainLayout, "Wallpaper is Saved Sucsessfully", Snackbar.LENGTH_LONG);
+        snackbar2.setAction("Action", null);
+        snackbar2.show();
         showInterstitialIfReady();
     }
 
     public static void shareImage(String url, Context context) {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        c.b.a.j<Bitmap> builder1 = c.b.a.c_2.e(context).b();
-        builder1.a(url);
-        builder1.b(new g<Bitmap>() {
+        com.bumptech.glide.RequestBuilder<Bitmap> builder1 = com.bumptech.glide.Glide.with(context).asBitmap();
+        builder1.load(url);
+        builder1.listener(new RequestListener<Bitmap>() {
 
             @Override
-            public boolean a(Bitmap resource, Object model, h<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_STREAM, toShareUri(resource, context));
@@ -223,22 +223,22 @@ public class FullScreenImageGalleryActivity extends e implements View.OnClickLis
             }
 
             @Override
-            public boolean a(q e, Object model, h<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
         });
-        builder1.N();
+        builder1.submit();
     }
 
     public static void shareToWhatsApp(String url, Context context) {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        c.b.a.j<Bitmap> builder1 = c.b.a.c_2.e(context).b();
-        builder1.a(url);
-        builder1.b(new g<Bitmap>() {
+        com.bumptech.glide.RequestBuilder<Bitmap> builder1 = com.bumptech.glide.Glide.with(context).asBitmap();
+        builder1.load(url);
+        builder1.listener(new RequestListener<Bitmap>() {
 
             @Override
-            public boolean a(Bitmap resource, Object model, h<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
                 // Restricting the intent to one package skips the chooser. startActivity then
@@ -250,11 +250,11 @@ public class FullScreenImageGalleryActivity extends e implements View.OnClickLis
             }
 
             @Override
-            public boolean a(q e, Object model, h<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
         });
-        builder1.N();
+        builder1.submit();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class FullScreenImageGalleryActivity extends e implements View.OnClickLis
      * read storage, decides whether the buttons appear.
      */
     private void requestPermissions() {
-        androidx.core.app.a_2.a(this, new String[]{
+        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET, Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.WAKE_LOCK,
                 Manifest.permission.SET_WALLPAPER}, 1);

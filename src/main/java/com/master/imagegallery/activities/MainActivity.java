@@ -42,7 +42,7 @@ import com.master.imagegallery.Admob_Native;
 import com.master.imagegallery.DrawerAdapter;
 import com.master.imagegallery.DrawerItem;
 import com.master.imagegallery.InterstitialAdManager;
-import com.master.imagegallery.PaletteConfig;
+import com.master.imagegallery.enums.PaletteType;
 
 import gowndesign.parwall.dress_modernwall.R;
 
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             default:
                 return;
         }
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     /**
@@ -315,14 +315,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         menuDrawerItems[2] = new DrawerItem(R.drawable.drawer_share, "Share App");
         menuDrawerItems[3] = new DrawerItem(R.drawable.drawer_more, "More App");
 
-        getSupportActionBar().d(false);
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(true);
         DrawerAdapter adapter = new DrawerAdapter(this, R.layout.list_view_item_row, menuDrawerItems);
         drawerList.setAdapter(adapter);
         drawerList.setOnItemClickListener(new DrawerItemClickListener());
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.setDrawerListener(drawerToggle);
         setupDrawerToggle();
+        drawerLayout.setDrawerListener(drawerToggle);
 	}
 
     /**
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void openImageGallery() {
         Intent i = new Intent(MainActivity.this, ImageGalleryActivity.class);
         i.putStringArrayListExtra("images", imagePaths);
-        i.putExtra("palette_color_type", PaletteConfig.PaletteType.VIBRANT);
+        i.putExtra("palette_color_type", PaletteType.VIBRANT);
         startActivity(i);
     }
 
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void setTitle(CharSequence t) {
         title = t;
-        getSupportActionBar().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
     /* The click listener for ListView in the navigation drawer */

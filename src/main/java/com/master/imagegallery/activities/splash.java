@@ -16,10 +16,10 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.m;
-import c.a.a.r;
-import c.a.a.t.i;
-import c.a.a.t.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.master.imagegallery.AdConfigStore;
 import com.master.imagegallery.Notification.AlarmReceiver;
@@ -59,10 +59,10 @@ public class splash extends AppCompatActivity {
         liveAdsUrl = baseUrl + devName + "/Live_Ads.php";
 
         // method 1 is a POST request
-        i stringRequest = new i(1, liveAdsUrl,
-                new m.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, liveAdsUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             Log.e("responseJson", response);
                             // A literal "NoData" reply blanks every stored id, the note values and
@@ -88,9 +88,9 @@ public class splash extends AppCompatActivity {
                         }
 
                     }
-                }, new m.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(r Volly_Error) {
+            public void onErrorResponse(VolleyError Volly_Error) {
                 // On a network error, isEnabled decides what happens. While it is true the retry
                 // layout is shown. Once parseAdConfig has set it false, the app goes on to
                 // MainActivity with the previously stored values. Both paths wait 500 ms.
@@ -117,7 +117,7 @@ public class splash extends AppCompatActivity {
             }
         }) {
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 // Form fields sent with the request, under the keys "name" and "devloper" exactly
                 // as spelled.
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -127,7 +127,7 @@ public class splash extends AppCompatActivity {
             }
         };
 
-        j.a(splash.this).a(stringRequest);
+        Volley.newRequestQueue(splash.this).add(stringRequest);
     }
 
     /**

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c.b.a.j;
-import c.b.a.r.h;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.master.imagegallery.enums.PaletteType;
 import com.master.imagegallery.utils.ScreenUtils;
@@ -20,7 +20,7 @@ import gowndesign.parwall.dress_modernwall.R;
 
 import java.util.List;
 
-public class FullscreenImagePagerAdapter extends androidx.viewpager.widget.a_2 {
+public class FullscreenImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     Context context;
     private final List<String> imageUrls;
 
@@ -30,19 +30,19 @@ public class FullscreenImagePagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return imageUrls.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are identified by the view itself, because instantiation returns the inflated view
         // as its key.
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater layoutInflater = (LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The view is inflated without a parent and added below at index 0. The returned view is
         // the object that destroy later removes.
@@ -55,15 +55,15 @@ public class FullscreenImagePagerAdapter extends androidx.viewpager.widget.a_2 {
         if (!TextUtils.isEmpty(url)) {
             // The image is requested with the screen width as both dimensions, giving a square
             // bound.
-            j request = (j) c.b.a.c_2.e(context).a(url)
-                    .a(new h().a(screenWidth, screenWidth))
-                    .i();
-            request.a(c.b.a.c_2.e(context).a(R.drawable.loading1));
+            RequestBuilder request = (RequestBuilder) com.bumptech.glide.Glide.with(context).load(url)
+                    .apply(new RequestOptions().override(screenWidth, screenWidth))
+                    .fitCenter();
+            request.thumbnail(com.bumptech.glide.Glide.with(context).load(R.drawable.loading1));
             c.c.a.a.b_2<Drawable> layout = c.c.a.a.b_2.a(url);
             layout.a_6(3);
             layout.a(ll);
-            request.b(layout);
-            request.a(fullScreenImageView);
+            request.listener(layout);
+            request.into(fullScreenImageView);
         } else {
             fullScreenImageView.setImageDrawable(null);
         }
@@ -72,7 +72,7 @@ public class FullscreenImagePagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

@@ -65,7 +65,7 @@ public class NativeAdGridAdapter extends c.e.a.a_2 {
 
     private void validateColumns() {
         if (config.gridLayoutManager != null) {
-            int numColumns = config.gridLayoutManager.K();
+            int numColumns = config.gridLayoutManager.getSpanCount();
             int spanSize = config.adItemInterval;
             // Each run of adItemInterval data items must fill whole rows. Six items in 3 columns
             // pass, and six in 4 columns throw.
@@ -82,19 +82,19 @@ public class NativeAdGridAdapter extends c.e.a.a_2 {
         }
 
         // The existing lookup is kept so ad positions still get the span it assigns them.
-        final GridLayoutManager.c_2 spanSizeBeforeWrapping = config.gridLayoutManager.L();
-        GridLayoutManager.c_2 spanSizeWithAdAwareness = new GridLayoutManager.c_2() {
+        final GridLayoutManager.SpanSizeLookup spanSizeBeforeWrapping = config.gridLayoutManager.getSpanSizeLookup();
+        GridLayoutManager.SpanSizeLookup spanSizeWithAdAwareness = new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int b(int position) {
+            public int getSpanSize(int position) {
                 // Ad positions take the previous lookup's span, and every data item takes exactly
                 // one column.
                 return isAdPosition(position)
-                        ? spanSizeBeforeWrapping.b(position) // Pass through
+                        ? spanSizeBeforeWrapping.getSpanSize(position) // Pass through
                         : 1; // One cell width inside GridView
             }
         };
 
-        config.gridLayoutManager.a(spanSizeWithAdAwareness);
+        config.gridLayoutManager.setSpanSizeLookup(spanSizeWithAdAwareness);
     }
 
     /**
@@ -106,14 +106,14 @@ public class NativeAdGridAdapter extends c.e.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // One ad follows each full run of adItemInterval items. With interval 6, 13 items give 15
         // positions with ads at 6 and 13, and 5 items give no ad.
-        int itemCount = super.a();
+        int itemCount = super.getItemCount();
         return itemCount + (itemCount / config.adItemInterval);
     }
 
-    public RecyclerView.d0 createAdViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createAdViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // The outline layout must contain config.adContainerId. The ad layout is placed inside
         // that container, and the holder looks up its ad unit in the result.
@@ -127,36 +127,36 @@ public class NativeAdGridAdapter extends c.e.a.a_2 {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (isAdPosition(position)) {
             // 900 marks ad rows. The wrapped adapter must not use 900 as a view type, or its rows
             // would be created and bound as ads.
             return 900;
         } else {
-            return super.b(toDataPosition(position));
+            return super.getItemViewType(toDataPosition(position));
         }
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 900) {
             return createAdViewHolder(parent);
         } else {
-            return super.b(parent, viewType);
+            return super.onCreateViewHolder(parent, viewType);
         }
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Data positions are shifted to wrapped-adapter indices before delegating.
-        if (b(position) == 900) {
+        if (getItemViewType(position) == 900) {
             bindAdViewHolder(holder);
         } else {
-            super.b(holder, toDataPosition(position));
+            super.onBindViewHolder(holder, toDataPosition(position));
         }
     }
 
-    public void bindAdViewHolder(RecyclerView.d0 holder) {
+    public void bindAdViewHolder(RecyclerView.ViewHolder holder) {
         final AdViewHolder adHolder = (AdViewHolder) holder;
         // With alwaysShow, the default, every bind requests a fresh ad. Otherwise a holder
         // requests only until one has loaded.
@@ -231,7 +231,7 @@ public class NativeAdGridAdapter extends c.e.a.a_2 {
     /**
      * Holds the ad unit layout into which the native ad view is rendered.
      */
-    private static class AdViewHolder extends RecyclerView.d0 {
+    private static class AdViewHolder extends RecyclerView.ViewHolder {
         boolean adLoaded;
         LinearLayout adUnit;
         AdViewHolder(View view) {
@@ -261,7 +261,7 @@ public class NativeAdGridAdapter extends c.e.a.a_2 {
          * @param mcontext context used to read display metrics and render the ads
          * @return {@link AdBuilder} with a default configuration
          */
-        public static AdBuilder create(String placementId, RecyclerView.g wrappedAdapter, Context mcontext) {
+        public static AdBuilder create(String placementId, RecyclerView.Adapter wrappedAdapter, Context mcontext) {
             AdConfig config = new AdConfig();
             config.placementId = placementId;
             config.wrappedAdapter = wrappedAdapter;
@@ -287,7 +287,7 @@ public class NativeAdGridAdapter extends c.e.a.a_2 {
      */
     private static class AdConfig {
         String placementId;
-        RecyclerView.g wrappedAdapter;
+        RecyclerView.Adapter wrappedAdapter;
         GridLayoutManager gridLayoutManager;
         int adItemInterval;
         int layoutRes;

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.j;
-import c.b.a.r.h;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.master.imagegallery.utils.ScreenUtils;
 
@@ -20,7 +20,7 @@ import gowndesign.parwall.dress_modernwall.R;
 
 import java.util.List;
 
-public class ThumbnailAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<String> imageUrls;
     private int thumbWidth;
     private int thumbHeight;
@@ -58,29 +58,29 @@ public class ThumbnailAdapter extends RecyclerView.g<RecyclerView.d0> {
     private void loadThumbnail(ImageView thumbnailImageView, String url) {
         // A null or empty URL clears the image instead of starting a load.
         if (!TextUtils.isEmpty(url)) {
-            j<Drawable> request = (j) c.b.a.c_2.e(appContext).a(url)
-                    .a(new h().a(thumbWidth, thumbHeight))
-                    .h();
-            request.a((j) c.b.a.c_2.e(appContext).a(R.drawable.loading1).h());
-            request.a(thumbnailImageView);
+            RequestBuilder<Drawable> request = (RequestBuilder) com.bumptech.glide.Glide.with(appContext).load(url)
+                    .apply(new RequestOptions().override(thumbWidth, thumbHeight))
+                    .centerCrop();
+            request.thumbnail((RequestBuilder) com.bumptech.glide.Glide.with(appContext).load(R.drawable.loading1).centerCrop());
+            request.into(thumbnailImageView);
         } else {
             thumbnailImageView.setImageDrawable(null);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return imageUrls != null ? imageUrls.size() : imageUrls.size() + 1;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Every row reports the same view type, 1.
         return viewType;
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View thumbnailHolderView = inflater.inflate(R.layout.image_thumbnail, parent, false);
         // Sizing happens when a holder is created, so later binds use the size from the most
@@ -91,7 +91,7 @@ public class ThumbnailAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ThumbnailViewHolder viewHolder = (ThumbnailViewHolder) holder;
         final String url = imageUrls.get(position);
         loadThumbnail(viewHolder.thumbnail, url);
@@ -99,7 +99,7 @@ public class ThumbnailAdapter extends RecyclerView.g<RecyclerView.d0> {
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int itemAdapterPosition = viewHolder.f();
+                int itemAdapterPosition = viewHolder.getAdapterPosition();
                 // -1 means the holder has no adapter position
                 if (itemAdapterPosition != -1 && itemClickListener != null) {
                     itemClickListener.onThumbnailClick(position);
@@ -117,7 +117,7 @@ public class ThumbnailAdapter extends RecyclerView.g<RecyclerView.d0> {
     /**
      * ViewHolder for thumbnail images.
      */
-    public static class ThumbnailViewHolder extends RecyclerView.d0 {
+    public static class ThumbnailViewHolder extends RecyclerView.ViewHolder {
         private final ImageView thumbnail;
         private final RelativeLayout container;
 

@@ -1,0 +1,14 @@
+/* Stand-in for Facebook Audience Network's AdError (the SDK runs only from a dex on a device). */
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
