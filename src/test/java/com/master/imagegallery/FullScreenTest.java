@@ -25,7 +25,7 @@ import com.master.imagegallery.activities.FullScreenImageGalleryActivity;
 import com.master.imagegallery.activities.Launch;
 import com.master.imagegallery.enums.PaletteType;
 
-import java.nio.file.Paths;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -49,8 +49,7 @@ public class FullScreenTest {
 
     @Before
     public void openAtSecondImage() throws Exception {
-        server = new LiveAdsServer(Paths.get("stubs/server"), 0);
-        server.start();
+        server = Launch.startServer(0);
         Launch.splashToMain(server);
         String base = new AdConfigStore(app).getNoteUrl(AdConfigStore.NOTE_URL) + "dress_modernwall/";
         images = new ArrayList<>(Arrays.asList(base + "a1.png", base + "a2.png", base + "a3.png"));
@@ -116,7 +115,7 @@ public class FullScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
-        assertTrue(new java.io.File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
 
         activity.findViewById(R.id.faboptions_textsms).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

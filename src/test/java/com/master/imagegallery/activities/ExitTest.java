@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.nio.file.Paths;
 
 import gowndesign.parwall.dress_modernwall.R;
 import liveads.LiveAdsServer;
@@ -24,8 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ExitTest {
     @Test
     public void showsAdsThenYesFinishesAndNoReturnsToMain() throws Exception {
-        LiveAdsServer server = new LiveAdsServer(Paths.get("stubs/server"), 0);
-        server.start();
+        LiveAdsServer server = Launch.startServer(0);
         try {
             Launch.splashToMain(server);
         } finally {

@@ -6,17 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import liveads.LiveAdsServer;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app as it runs: splash fetching from the stub live-ads server, then the screen it opens. */
 public class Launch {
+    /** The stub live-ads server with the shipped data, started on the given port (0: any free one). */
+    public static LiveAdsServer startServer(int port) throws IOException {
+        LiveAdsServer server = new LiveAdsServer(Paths.get("stubs/server"), port);
+        server.start();
+        return server;
+    }
+
     /** Creates splash with its base URL pointed at the given one, before create. */
     public static splash createSplash(String baseUrl) {
-        org.robolectric.android.controller.ActivityController<splash> controller = Robolectric.buildActivity(splash.class);
+        ActivityController<splash> controller = Robolectric.buildActivity(splash.class);
         controller.get().baseUrl = baseUrl;
         return controller.setup().get();
     }

@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,7 +27,6 @@ import com.master.imagegallery.adapters.NativeAdGridAdapter;
 import com.master.imagegallery.adapters.ThumbnailAdapter;
 import com.master.imagegallery.enums.PaletteType;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -47,8 +47,7 @@ public class MainFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new LiveAdsServer(Paths.get("stubs/server"), 0);
-        server.start();
+        server = Launch.startServer(0);
     }
 
     @After
@@ -133,8 +132,9 @@ public class MainFlowTest {
         RecyclerView recyclerView = galleryActivity.findViewById(R.id.rv);
         recyclerView.scrollToPosition(7);
         waitFor(() -> recyclerView.findViewHolderForAdapterPosition(6) != null && recyclerView.findViewHolderForAdapterPosition(7) != null);
-        ViewGroupText ad = new ViewGroupText(recyclerView.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.ad_unit));
-        waitFor(() -> ad.text().equals("Facebook native ad fb-native-main3-1"));
+        ViewGroup adUnit = recyclerView.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.ad_unit);
+        waitFor(() -> adUnit.getChildCount() > 0);
+        assertEquals("Facebook native ad fb-native-main3-1", ((TextView) adUnit.getChildAt(0)).getText().toString());
 
         recyclerView.findViewHolderForAdapterPosition(7).itemView.performClick();
         Intent fullScreen = shadowOf(galleryActivity).getNextStartedActivity();
@@ -148,6 +148,7 @@ public class MainFlowTest {
     public void startWithNoInterstitialOpensTheGalleryAtOnce() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.my_template).getVisibility());
         activity.findViewById(R.id.ibtnStart).performClick();
         assertEquals(ImageGalleryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -169,18 +170,5 @@ public class MainFlowTest {
         activity.onBackPressed();
         assertEquals(Exit.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
-
-    /** The text of the first TextView inside a view group, once there is one. */
-    private static class ViewGroupText {
-        private final android.view.ViewGroup group;
-
-        ViewGroupText(android.view.ViewGroup group) {
-            this.group = group;
-        }
-
-        String text() {
-            return group.getChildCount() > 0 ? ((TextView) group.getChildAt(0)).getText().toString() : "";
-        }
     }
 }

@@ -16,7 +16,9 @@ import android.view.View;
 import com.master.imagegallery.AdConfigStore;
 import com.master.imagegallery.Notification.AlarmReceiver;
 
-import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
 
 import gowndesign.parwall.dress_modernwall.R;
 import liveads.LiveAdsServer;
@@ -30,15 +32,14 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    private static final String DEAD_URL = "http://127.0.0.1:1/Live%20Ads/";
+    private static final String DEAD_URL = "http://127.0.0.1:1/Live%20Ads/"; // nothing listens there
     private final Application app = RuntimeEnvironment.getApplication();
     private final AdConfigStore store = new AdConfigStore(app);
     private LiveAdsServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = new LiveAdsServer(Paths.get("stubs/server"), 0);
-        server.start();
+        server = Launch.startServer(0);
     }
 
     @After
@@ -93,14 +94,15 @@ public class SplashTest {
     }
 
     @Test
-    public void networkErrorShowsRetryUntilTheServerAnswers() {
-        splash activity = Launch.createSplash(DEAD_URL);
+    public void networkErrorShowsRetryUntilTheServerAnswers() throws Exception {
+        server.stop();
+        splash activity = Launch.createSplash(server.liveAdsBaseUrl());
         View noNetwork = activity.findViewById(R.id.Rlt_noNetwork);
         View splashLayout = activity.findViewById(R.id.layout_splash);
         waitFor(() -> noNetwork.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, splashLayout.getVisibility());
 
-        activity.baseUrl = server.liveAdsBaseUrl();
+        server = Launch.startServer(server.port());
         activity.findViewById(R.id.btn_refresh).performClick();
         assertEquals(View.VISIBLE, splashLayout.getVisibility());
         assertEquals(View.GONE, noNetwork.getVisibility());
@@ -145,10 +147,6 @@ public class SplashTest {
     }
 
     private String stored(String... keys) {
-        StringBuilder values = new StringBuilder();
-        for (String key : keys) {
-            values.append(values.length() > 0 || key != keys[0] ? "|" : "").append(store.getString(key));
-        }
-        return values.toString();
+        return Arrays.stream(keys).map(store::getString).collect(Collectors.joining("|"));
     }
 }

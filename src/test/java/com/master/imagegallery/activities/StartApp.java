@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.master.imagegallery.AdConfigStore;
 
-import java.nio.file.Paths;
 
 import gowndesign.parwall.dress_modernwall.R;
 import liveads.LiveAdsServer;
@@ -30,8 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        LiveAdsServer server = new LiveAdsServer(Paths.get("stubs/server"), Integer.getInteger("port", 8077));
-        server.start();
+        LiveAdsServer server = Launch.startServer(Integer.getInteger("port", 8077));
         try {
             System.out.println("Live ads server at " + server.address());
             splash splashScreen = Launch.createSplash(server.liveAdsBaseUrl());

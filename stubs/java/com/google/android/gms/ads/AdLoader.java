@@ -34,7 +34,6 @@ public class AdLoader {
         final String adUnitId;
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
         AdListener adListener;
-        NativeAdOptions options;
 
         public Builder(android.content.Context context, String adUnitId) {
             this.adUnitId = adUnitId;
@@ -46,7 +45,6 @@ public class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.options = options;
             return this;
         }
 

@@ -3,14 +3,13 @@
 package com.google.android.gms.ads;
 
 public class e {
-    public static final e e = new e(320, 50);
-    public static final e k = new e(300, 250);
+    public static final e e = new e(50);
+    public static final e k = new e(250);
 
-    public final int width;
+    /** Height in dp. */
     public final int height;
 
-    e(int width, int height) {
-        this.width = width;
+    e(int height) {
         this.height = height;
     }
 }
