@@ -1,6 +1,6 @@
 /* Stand-in for Facebook Audience Network's NativeAdBase (the SDK runs only from a dex on a device):
  * an empty placement id fails to load, any other loads a placeholder; both are reported on the main
- * looper. */
+ * looper, unless destroy has dropped the listener first. */
 package com.facebook.ads;
 
 import android.os.Handler;
@@ -23,6 +23,10 @@ public abstract class NativeAdBase implements Ad {
 
     public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public void loadAd() {

@@ -143,6 +143,7 @@ public class Exit extends Activity {
 
     @Override
     public void onDestroy() {
+        nativeAd.destroy();
         super.onDestroy();
     }
 

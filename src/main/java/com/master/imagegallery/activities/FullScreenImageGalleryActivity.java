@@ -215,9 +215,13 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                Uri shareUri = toShareUri(resource, context);
+                if (shareUri == null) {
+                    return false;
+                }
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
-                share.putExtra(Intent.EXTRA_STREAM, toShareUri(resource, context));
+                share.putExtra(Intent.EXTRA_STREAM, shareUri);
                 context.startActivity(Intent.createChooser(share, "Share Image"));
                 return false;
             }
@@ -239,12 +243,16 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                Uri shareUri = toShareUri(resource, context);
+                if (shareUri == null) {
+                    return false;
+                }
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
                 // Restricting the intent to one package skips the chooser. startActivity then
                 // needs that package to be installed.
                 share.setPackage("com.whatsapp");
-                share.putExtra(Intent.EXTRA_STREAM, toShareUri(resource, context));
+                share.putExtra(Intent.EXTRA_STREAM, shareUri);
                 context.startActivity(share);
                 return false;
             }

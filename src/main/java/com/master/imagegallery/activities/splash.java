@@ -78,13 +78,20 @@ public class splash extends AppCompatActivity {
                                 startActivity(i);
                                 finish();
                             } else {
-                                // Any other reply must be a JSON array. A JSONException is only
-                                // printed, and no navigation follows from this path.
+                                // Any other reply must be a JSON array. One that is not is
+                                // handled as a network error is, without the delay.
                                 JSONArray jsonArray = new JSONArray(response);
                                 parseAdConfig(jsonArray);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (adConfig.isEnabled()) {
+                                noNetworkLayout.setVisibility(View.VISIBLE);
+                                splashLayout.setVisibility(View.GONE);
+                            } else {
+                                startActivity(new Intent(splash.this, MainActivity.class));
+                                finish();
+                            }
                         }
 
                     }

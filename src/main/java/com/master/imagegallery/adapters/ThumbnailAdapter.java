@@ -25,11 +25,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int thumbWidth;
     private int thumbHeight;
     private int viewType = 1;
-    /**
-     * This field is static and overwritten by every constructor call, so all instances use the
-     * context of the most recently created adapter.
-     */
-    public static Context appContext;
+    public Context appContext;
     private OnThumbnailClickListener itemClickListener;
 
     public interface OnThumbnailClickListener {
@@ -70,7 +66,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return imageUrls != null ? imageUrls.size() : imageUrls.size() + 1;
+        return imageUrls != null ? imageUrls.size() : 0;
     }
 
     @Override

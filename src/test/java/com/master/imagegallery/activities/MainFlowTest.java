@@ -162,6 +162,7 @@ public class MainFlowTest {
         }
         RecyclerView.Adapter five = NativeAdGridAdapter.AdBuilder.create("p", new ThumbnailAdapter(app, new ArrayList<>(Collections.nCopies(5, "u"))), app).build();
         assertEquals(5, five.getItemCount());
+        assertEquals(0, NativeAdGridAdapter.AdBuilder.create("p", new ThumbnailAdapter(app, null), app).build().getItemCount());
     }
 
     @Test

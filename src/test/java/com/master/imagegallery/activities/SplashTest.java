@@ -16,6 +16,10 @@ import android.view.View;
 import com.master.imagegallery.AdConfigStore;
 import com.master.imagegallery.Notification.AlarmReceiver;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -120,6 +124,31 @@ public class SplashTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, activity.findViewById(R.id.Rlt_noNetwork).getVisibility());
         assertEquals("kept-banner", store.getString(AdConfigStore.ADMOB_BANNER));
+    }
+
+    @Test
+    public void replyThatIsNoJsonArrayIsHandledAsANetworkError() throws Exception {
+        HttpServer html = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        html.createContext("/", exchange -> {
+            byte[] page = "<html>Service unavailable</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        html.start();
+        try {
+            splash activity = Launch.createSplash("http://127.0.0.1:" + html.getAddress().getPort() + "/");
+            View noNetwork = activity.findViewById(R.id.Rlt_noNetwork);
+            waitFor(() -> noNetwork.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, activity.findViewById(R.id.layout_splash).getVisibility());
+
+            store.setEnabled(false);
+            activity.findViewById(R.id.btn_refresh).performClick();
+            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            html.stop(0);
+        }
     }
 
     @Test
