@@ -68,7 +68,7 @@ public class Exit extends Activity {
                 if (nativeAd != null && nativeAd == ad) {
 
                     View adView = NativeAdView.render(Exit.this, nativeAd);
-                    LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container_exit);
+                    LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container_exit);
                     nativeAdContainer.setVisibility(View.VISIBLE);
                     // adHeight is the fixed pixel height computed in onCreate, so the ad always
                     // gets a 200 dp slot.
@@ -109,7 +109,7 @@ public class Exit extends Activity {
         loadNativeAd();
 
         loadBannerAd();
-        yesButton = (Button) findViewById(R.id.yes);
+        yesButton = findViewById(R.id.yes);
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class Exit extends Activity {
 
             }
         });
-        noButton = (Button) findViewById(R.id.no);
+        noButton = findViewById(R.id.no);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,12 +82,12 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
     };
     AdConfigStore settings;
     private void findViews() {
-        viewPager = (ViewPager) findViewById(R.id.vp);
-        mainLayout = (LinearLayout) findViewById(R.id.ll_mainlayout);
+        viewPager = findViewById(R.id.vp);
+        mainLayout = findViewById(R.id.ll_mainlayout);
     }
 
     private void setupFab() {
-        fabOptions = (FabOptions) findViewById(R.id.fab_options);
+        fabOptions = findViewById(R.id.fab_options);
         fabOptions.setButtonsMenu(R.menu.menu);
         fabOptions.setBackgroundColor(this, androidx.core.content.ContextCompat.getColor(this, R.color.transparent_black_twenty));
         fabOptions.setFabColor(R.color.blue_A700);

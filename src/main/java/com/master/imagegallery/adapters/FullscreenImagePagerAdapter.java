@@ -47,15 +47,15 @@ public class FullscreenImagePagerAdapter extends androidx.viewpager.widget.Pager
         // The view is inflated without a parent and added below at index 0. The returned view is
         // the object that destroy later removes.
         View v = layoutInflater.inflate(R.layout.fullscreen_image, null);
-        TouchImageView fullScreenImageView = (TouchImageView ) v.findViewById(R.id.iv);
-        CoordinatorLayout ll= (CoordinatorLayout)v.findViewById(R.id.ll);
+        TouchImageView fullScreenImageView = v.findViewById(R.id.iv);
+        CoordinatorLayout ll= v.findViewById(R.id.ll);
         String url = imageUrls.get(position);
         int screenWidth = ScreenUtils.getScreenWidth(fullScreenImageView.getContext());
         // A null or empty URL shows no image instead of starting a load.
         if (!TextUtils.isEmpty(url)) {
             // The image is requested with the screen width as both dimensions, giving a square
             // bound.
-            RequestBuilder request = (RequestBuilder) com.bumptech.glide.Glide.with(context).load(url)
+            RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).load(url)
                     .apply(new RequestOptions().override(screenWidth, screenWidth))
                     .fitCenter();
             request.thumbnail(com.bumptech.glide.Glide.with(context).load(R.drawable.loading1));

@@ -118,7 +118,7 @@ public class NativeAdGridAdapter extends c.e.a.a_2 {
         // The outline layout must contain config.adContainerId. The ad layout is placed inside
         // that container, and the holder looks up its ad unit in the result.
         View adHolderView = inflater.inflate(config.layoutRes, parent, false);
-        ViewGroup adContainer = (ViewGroup) adHolderView.findViewById(config.adContainerId);
+        ViewGroup adContainer = adHolderView.findViewById(config.adContainerId);
         final LinearLayout adView = (LinearLayout) inflater.inflate(
                 R.layout.item_facebook_native_ad, parent, false);
         adContainer.addView(adView);
@@ -238,7 +238,7 @@ public class NativeAdGridAdapter extends c.e.a.a_2 {
             super(view);
             // adUnit comes from the ad layout added to the container, and getContext depends on it
             // being present.
-            adUnit = (LinearLayout) view.findViewById(R.id.ad_unit);
+            adUnit = view.findViewById(R.id.ad_unit);
             adLoaded = false;
         }
 

@@ -54,10 +54,10 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void loadThumbnail(ImageView thumbnailImageView, String url) {
         // A null or empty URL clears the image instead of starting a load.
         if (!TextUtils.isEmpty(url)) {
-            RequestBuilder<Drawable> request = (RequestBuilder) com.bumptech.glide.Glide.with(appContext).load(url)
+            RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(appContext).load(url)
                     .apply(new RequestOptions().override(thumbWidth, thumbHeight))
                     .centerCrop();
-            request.thumbnail((RequestBuilder) com.bumptech.glide.Glide.with(appContext).load(R.drawable.loading1).centerCrop());
+            request.thumbnail(com.bumptech.glide.Glide.with(appContext).load(R.drawable.loading1).centerCrop());
             request.into(thumbnailImageView);
         } else {
             thumbnailImageView.setImageDrawable(null);
@@ -119,8 +119,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ThumbnailViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.iv);
-            container = (RelativeLayout) view.findViewById(R.id.fl);
+            thumbnail = view.findViewById(R.id.iv);
+            container = view.findViewById(R.id.fl);
         }
     }
 
