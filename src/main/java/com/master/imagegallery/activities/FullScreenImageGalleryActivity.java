@@ -105,9 +105,7 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd hh:mm:ss ");
-        String strDate = dateFormat.format(date);
-
-        return strDate;
+        return dateFormat.format(date);
     }
 
     private void unregisterPageListener() {

@@ -233,7 +233,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public void onClick(View v) {
-        Intent in = new Intent(Intent.ACTION_VIEW);
         switch (v.getId()) {
             case R.id.ibtnStart:
 

@@ -26,7 +26,6 @@ import com.master.imagegallery.Notification.AlarmReceiver;
 
 import gowndesign.parwall.dress_modernwall.R;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -248,7 +247,6 @@ public class splash extends AppCompatActivity {
         // receiver, so each launch replaces the alarm rather than adding one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this,100,intent,PendingIntent.FLAG_CANCEL_CURRENT);
 
-        Calendar calendar = Calendar.getInstance();
         // The first fire is 4 hours after now on the elapsed clock, then every 4 hours (4 *
         // 3,600,000 = 14,400,000 ms). It wakes the device, and the exact times may be shifted by
         // the system.

@@ -81,8 +81,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View thumbnailHolderView = inflater.inflate(R.layout.image_thumbnail, parent, false);
         // Sizing happens when a holder is created, so later binds use the size from the most
         // recently created holder.
-        ViewGroup.LayoutParams lyp = applyThumbnailSize(thumbnailHolderView);
-        thumbnailHolderView.setLayoutParams(lyp);
+        thumbnailHolderView.setLayoutParams(applyThumbnailSize(thumbnailHolderView));
         return new ThumbnailViewHolder(thumbnailHolderView);
     }
 
