@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -57,8 +58,7 @@ public class splash extends AppCompatActivity {
     public void fetchLiveAds(final String pkgName, final String devName){
         liveAdsUrl = baseUrl + devName + "/Live_Ads.php";
 
-        // method 1 is a POST request
-        StringRequest stringRequest = new StringRequest(1, liveAdsUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, liveAdsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

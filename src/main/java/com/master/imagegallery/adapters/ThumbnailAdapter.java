@@ -95,8 +95,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View v) {
                 int itemAdapterPosition = viewHolder.getAdapterPosition();
-                // -1 means the holder has no adapter position
-                if (itemAdapterPosition != -1 && itemClickListener != null) {
+                if (itemAdapterPosition != RecyclerView.NO_POSITION && itemClickListener != null) {
                     itemClickListener.onThumbnailClick(position);
                 }
             }
