@@ -45,8 +45,8 @@ public class Exit extends Activity {
     AdConfigStore settings;
     int adHeight=0;
     private void loadNativeAd() {
-        String FB_AD = settings.getPlacementId(AdConfigStore.NATIVE_AD_KEY);
-        nativeAd = new NativeAd(this, FB_AD);
+        String placementId = settings.getPlacementId(AdConfigStore.NATIVE_AD_KEY);
+        nativeAd = new NativeAd(this, placementId);
         nativeAd.setAdListener(new NativeAdListener() {
 
             @Override

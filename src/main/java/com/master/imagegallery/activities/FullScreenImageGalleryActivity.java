@@ -65,7 +65,7 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -76,7 +76,7 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -115,8 +115,8 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
     private void setupViewPager() {
         // The adapter gets its own copy of the list. onClick still indexes images by pager
         // position, so both must keep the same order and length.
-        final ArrayList<String> drawables = new ArrayList<>(images);
-        FullscreenImagePagerAdapter mAdapter = new FullscreenImagePagerAdapter(drawables, paletteColor, this);
+        final ArrayList<String> imageUrls = new ArrayList<>(images);
+        FullscreenImagePagerAdapter mAdapter = new FullscreenImagePagerAdapter(imageUrls, paletteColor, this);
         viewPager.setAdapter(mAdapter);
         viewPager.addOnPageChangeListener(pageChangeListener);
         // position comes from the intent extras and is 0 when the key is absent.
@@ -207,9 +207,9 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
     public static void shareImage(String url, Context context) {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        com.bumptech.glide.RequestBuilder<Bitmap> builder1 = com.bumptech.glide.Glide.with(context).asBitmap();
-        builder1.load(url);
-        builder1.listener(new RequestListener<Bitmap>() {
+        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
+        requestBuilder.load(url);
+        requestBuilder.listener(new RequestListener<Bitmap>() {
 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
@@ -229,15 +229,15 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
                 return false;
             }
         });
-        builder1.submit();
+        requestBuilder.submit();
     }
 
     public static void shareToWhatsApp(String url, Context context) {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        com.bumptech.glide.RequestBuilder<Bitmap> builder1 = com.bumptech.glide.Glide.with(context).asBitmap();
-        builder1.load(url);
-        builder1.listener(new RequestListener<Bitmap>() {
+        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap();
+        requestBuilder.load(url);
+        requestBuilder.listener(new RequestListener<Bitmap>() {
 
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
@@ -260,7 +260,7 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity implements
                 return false;
             }
         });
-        builder1.submit();
+        requestBuilder.submit();
     }
 
     @Override

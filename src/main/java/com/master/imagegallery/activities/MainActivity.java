@@ -118,9 +118,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void loadFacebookNativeAd() {
 
 
-        String N_ID = adConfig.getFacebookId(AdConfigStore.FB_NATIVE_MAIN);
-        Log.e("N",N_ID);
-        nativeAd = new NativeAd(this, N_ID);
+        String placementId = adConfig.getFacebookId(AdConfigStore.FB_NATIVE_MAIN);
+        Log.e("N",placementId);
+        nativeAd = new NativeAd(this, placementId);
 
         nativeAd.setAdListener(new NativeAdListener() {
 
@@ -146,10 +146,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 View adView = NativeAdView.render(MainActivity.this, nativeAd);
                 LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container_spalsh);
 
-                LinearLayout l = findViewById(R.id.l1);
+                LinearLayout adWrapper = findViewById(R.id.l1);
 
                 // The l1 wrapper is made visible only here, after an ad has actually loaded.
-                l.setVisibility(View.VISIBLE);
+                adWrapper.setVisibility(View.VISIBLE);
                 // Add the rendered ad view
                 nativeAdContainer.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, adHeightPx));
             }

@@ -96,7 +96,7 @@ public class splash extends AppCompatActivity {
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError Volly_Error) {
+            public void onErrorResponse(VolleyError error) {
                 // On a network error, isEnabled decides what happens. While it is true the retry
                 // layout is shown. Once parseAdConfig has set it false, the app goes on to
                 // MainActivity with the previously stored values. Both paths wait 500 ms.

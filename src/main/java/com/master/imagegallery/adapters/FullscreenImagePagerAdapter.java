@@ -59,10 +59,10 @@ public class FullscreenImagePagerAdapter extends androidx.viewpager.widget.Pager
                     .apply(new RequestOptions().override(screenWidth, screenWidth))
                     .fitCenter();
             request.thumbnail(com.bumptech.glide.Glide.with(context).load(R.drawable.loading1));
-            c.c.a.a.b_2<Drawable> layout = c.c.a.a.b_2.a(url);
-            layout.a_6(3);
-            layout.a(ll);
-            request.listener(layout);
+            c.c.a.a.b_2<Drawable> paletteListener = c.c.a.a.b_2.a(url);
+            paletteListener.a_6(3);
+            paletteListener.a(ll);
+            request.listener(paletteListener);
             request.into(fullScreenImageView);
         } else {
             fullScreenImageView.setImageDrawable(null);

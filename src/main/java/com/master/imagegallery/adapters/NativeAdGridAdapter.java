@@ -66,12 +66,12 @@ public class NativeAdGridAdapter extends c.e.a.a_2 {
     private void validateColumns() {
         if (config.gridLayoutManager != null) {
             int numColumns = config.gridLayoutManager.getSpanCount();
-            int spanSize = config.adItemInterval;
+            int adItemInterval = config.adItemInterval;
             // Each run of adItemInterval data items must fill whole rows. Six items in 3 columns
             // pass, and six in 4 columns throw.
-            if (spanSize % numColumns != 0) {
+            if (adItemInterval % numColumns != 0) {
                 throw new IllegalArgumentException(String.format("The adItemInterval (%d) is not divisible by number of columns in " +
-                        "GridLayoutManager (%d)", spanSize, numColumns));
+                        "GridLayoutManager (%d)", adItemInterval, numColumns));
             }
         }
     }
@@ -184,8 +184,8 @@ public class NativeAdGridAdapter extends c.e.a.a_2 {
                         return;
                     }
                     // Inflate Native Ad into Container
-                    float v = config.context.getResources().getDisplayMetrics().density;
-                    adHeight = (int) (250 * v + 0.5f);
+                    float density = config.context.getResources().getDisplayMetrics().density;
+                    adHeight = (int) (250 * density + 0.5f);
                     adHolder.adUnit.setVisibility(View.VISIBLE);
                     inflateAd(nativeAd, adHolder.adUnit);
                     // This is set only after the view is in place, so a failed load leaves the

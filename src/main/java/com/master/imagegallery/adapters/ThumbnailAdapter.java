@@ -44,8 +44,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ViewGroup.LayoutParams applyThumbnailSize(View v) {
         ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
         int screenWidth = ScreenUtils.getScreenWidth(v.getContext());
-        float v1 = appContext.getResources().getDisplayMetrics().density;
-        int height = (int) (300 * v1 + 0.5f);
+        float density = appContext.getResources().getDisplayMetrics().density;
+        int height = (int) (300 * density + 0.5f);
         thumbWidth = screenWidth;
         thumbHeight = height;
         return layoutParams;
