@@ -82,7 +82,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Channels exist only from API 26. This channel id must equal the one given to the builder
         // above, or the notification is not shown there.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("com.techOkop.jaymaa",
                     "NotificationDemo",
                     NotificationManager.IMPORTANCE_DEFAULT);
